@@ -130,9 +130,8 @@ public class Commands {
 								sender.sendMessage(ChatColor.BOLD + "" + ChatColor.ITALIC + "\'" + ChatColor.RED + args[0] + ChatColor.RESET + ChatColor.RED + " is not online");
 								return true;
 							} else {
-								// Only args[1] is sent: "/warn Steve spam loudly" delivers just
-								// "spam".
-								Bukkit.getPlayer(args[0]).sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "[WARNING] " + ChatColor.RED + args[1]);
+								// Every word after the name is sent, joined with single spaces.
+								Bukkit.getPlayer(args[0]).sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "[WARNING] " + ChatColor.RED + String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length)));
 								sender.sendMessage(ChatColor.GREEN + "Warned Player!");
 							}
 						}
@@ -140,6 +139,7 @@ public class Commands {
 				} else {
 					sender.sendMessage(Messages.noPermission);
 				}
+				return true;
 			} else if(cmd.equals("alert")) {
 				if(sender.hasPermission(Values.permissionPrefix + "alert")) {
 					for(Player pl : Bukkit.getOnlinePlayers()) {

@@ -15,6 +15,8 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.LeavesDecayEvent;
@@ -45,11 +47,13 @@ import org.bukkit.util.Vector;
  */
 public class Listener implements org.bukkit.event.Listener {
 	
+	@EventHandler
 	public void onPlayerLeave(PlayerQuitEvent event) {
 		// An empty quit message suppresses the leave broadcast.
 		event.setQuitMessage("");
 	}
 	
+	@EventHandler
 	public void onHungerChange(FoodLevelChangeEvent event) {
 		// Keeps hunger at 20, the full bar.
 		event.setFoodLevel(20);
@@ -58,14 +62,17 @@ public class Listener implements org.bukkit.event.Listener {
 	/**
 	 * Despite its name, this overload cancels block breaking.
 	 */
+	@EventHandler
 	public void onBlockPlace(BlockBreakEvent event) {
 		event.setCancelled(true);
 	}
 	
+	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent event) {
 		event.setCancelled(true);
 	}
 
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void UrlFilter(AsyncPlayerChatEvent event) {
 		// Filtering runs when the message is already cancelled or the sender lacks staff
 		// permission. Uncancelled staff chat passes untouched.
@@ -85,6 +92,7 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
 		
 		ItemStack clickedItem = event.getCurrentItem();
@@ -147,10 +155,12 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event) {
 		event.setCancelled(true);
 	}
 	
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onChat(AsyncPlayerChatEvent event) {
 		if(Values.chatDisabled) {
 			// Players with the bypass permission can still talk while chat is off.
@@ -161,10 +171,12 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onLeafDecay(LeavesDecayEvent event) {
 		event.setCancelled(true);
 	}
 	
+	@EventHandler
 	public void onClick(PlayerInteractEvent event) {
 		
 		ItemStack item = event.getPlayer().getItemInHand();
@@ -226,14 +238,17 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onWeatherChange(WeatherChangeEvent event) {
 		event.setCancelled(true);
 	}
 	
+	@EventHandler
 	public void onAnyDamage(EntityDamageEvent event) {
 		event.setCancelled(true);
 	}
 	
+	@EventHandler
 	public void onPlayerDamagedByEntity(EntityDamageByEntityEvent event) {
 		if(event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
 			Player damager = (Player) event.getDamager();
@@ -269,6 +284,7 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onItemDrop(PlayerDropItemEvent event) {
 		// Lore-tagged hub items cannot be dropped.
 		ItemMeta meta = event.getItemDrop().getItemStack().getItemMeta();
@@ -281,6 +297,7 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onInventoryChange(InventoryMoveItemEvent event) {
 		// Hub items cannot be moved between inventories through this event.
 		ItemMeta meta = event.getItem().getItemMeta();
@@ -293,6 +310,7 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onPlayerMove(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
 		Location loc = player.getLocation();
@@ -303,11 +321,13 @@ public class Listener implements org.bukkit.event.Listener {
 		}
 	}
 	
+	@EventHandler
 	public void onPlayerDie(PlayerDeathEvent event) {
 		// Players keep their items on death.
 		event.setKeepInventory(true);
 	}
 	
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		event.setJoinMessage("");
 		
@@ -376,6 +396,7 @@ public class Listener implements org.bukkit.event.Listener {
 		moveItemToSlot(4, armorItem, player.getInventory());
 	}
 	
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onArrowLand(ProjectileHitEvent event) {
 		if(event.getEntity() instanceof Arrow) {
 			Arrow projectile = (Arrow) event.getEntity();

@@ -14,7 +14,7 @@ public class main extends JavaPlugin implements CommandExecutor {
         // Must be set before saveConfig so the defaults added below are written into the file.
         // Values already in the file are kept.
         getConfig().options().copyDefaults(true);
-        Values.b = this;
+        Values.plugin = this;
         getServer().getPluginManager().registerEvents(new Listener(), this);
 
         // Default spawn location is the first world's spawn
@@ -42,14 +42,14 @@ public class main extends JavaPlugin implements CommandExecutor {
         
         getLogger().info("Enabled Hubsentials");
         
-        Values.b( Values.b() );
+        Values.cacheSpawn( Values.loadSpawn() );
         
         // Repeating task every 200 ticks when the time never changes
         
         if(getConfig().getBoolean("timeNeverChanges")) {
         	// Runs on the main thread at once, then every 200 ticks, about 10 seconds at 20 ticks
         	// per second.
-        	Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new c(this), 0L, 200L);
+        	Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new WorldTimeTask(this), 0L, 200L);
         }
     }
 

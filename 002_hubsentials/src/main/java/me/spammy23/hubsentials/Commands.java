@@ -156,8 +156,8 @@ public class Commands {
                 return false;
             case "warn":
                 if(sender.hasPermission(Values.baseperm + "staff")) {
-                    // Needs a name and a message. Only args[1], the first word after the name, is
-                    // delivered.
+                    // Needs a name and a message: every word after the name, joined with single
+                    // spaces, is delivered.
                     if(args.length < 2) {
                         return false;
                     }
@@ -170,7 +170,7 @@ public class Commands {
                         sender.sendMessage(ChatColor.BOLD  + "" + ChatColor.ITALIC  + "'" + ChatColor.RED + args[0] + ChatColor.RESET + ChatColor.RED + " is not online");
                         return true;
                     }
-                    Bukkit.getPlayer(args[0]).sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "[WARNING] " + ChatColor.RED + args[1]);
+                    Bukkit.getPlayer(args[0]).sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "[WARNING] " + ChatColor.RED + String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length)));
                     sender.sendMessage(ChatColor.GREEN + "Warned Player!");
                     return true;
                 } else  {

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (see README): a plain replacement written from this plug-in's calls.
+package org.bukkit;
+
+public enum Material {
+    AIR, GRASS, BOW, ARROW, FEATHER,
+    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS,
+    GOLD_HELMET, GOLD_CHESTPLATE, GOLD_LEGGINGS, GOLD_BOOTS,
+    CHAINMAIL_HELMET, CHAINMAIL_CHESTPLATE, CHAINMAIL_LEGGINGS, CHAINMAIL_BOOTS
+}

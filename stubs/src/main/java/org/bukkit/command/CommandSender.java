@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (see README): a plain replacement written from this plug-in's calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}

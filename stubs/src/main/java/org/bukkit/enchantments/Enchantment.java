@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (see README): a plain replacement written from this plug-in's calls.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    ARROW_INFINITE, DURABILITY
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (see README): a plain replacement written from this plug-in's calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockBreakEvent extends PlayerEvent {
+    private final Block block;
+
+    public BlockBreakEvent(Block block, Player player) {
+        super(player);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+}
