@@ -15,7 +15,7 @@ public class Entity {
     }
 
     public Location getLocation() {
-        return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ());
+        return location;
     }
 
     public World getWorld() {
@@ -23,7 +23,7 @@ public class Entity {
     }
 
     public boolean teleport(Location to) {
-        location = new Location(to.getWorld(), to.getX(), to.getY(), to.getZ());
+        location = to;
         return true;
     }
 

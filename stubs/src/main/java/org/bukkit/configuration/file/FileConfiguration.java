@@ -113,10 +113,11 @@ public class FileConfiguration {
     @SuppressWarnings("unchecked")
     private static void merge(Map<String, Object> from, Map<String, Object> into) {
         from.forEach((key, value) -> {
-            if (value instanceof Map && into.get(key) instanceof Map) {
+            if (value instanceof Map && (!into.containsKey(key) || into.get(key) instanceof Map)) {
+                into.putIfAbsent(key, new LinkedHashMap<String, Object>());
                 merge((Map<String, Object>) value, (Map<String, Object>) into.get(key));
-            } else if (!into.containsKey(key)) {
-                into.put(key, value instanceof Map ? new LinkedHashMap<>((Map<String, Object>) value) : value);
+            } else {
+                into.putIfAbsent(key, value);
             }
         });
     }
