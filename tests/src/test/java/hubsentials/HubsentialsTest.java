@@ -98,9 +98,10 @@ class HubsentialsTest {
     @BothParts
     void vanishHidesFromOnlineAndLaterPlayersUntilToggledBack(String part) throws Exception {
         String out = run(part, "join Steve hubsentials.staff", "join Alex", "Steve /v", "join Bob", "Alex look", "Bob look",
-                "Steve /v", "Alex look", "Bob look");
+                "Steve /v", "Alex look", "Bob look", "Steve /v", "Steve quit", "join Carl", "Carl look");
         assertTrue(out.contains("[Steve] You have now Vanished!") && out.contains("[Steve] You have now Appeared!"));
         assertEquals(2, count(out, "cannot see Steve"));
+        assertTrue(out.endsWith("slot 8: FEATHER Feather Blaster [A hub item]\n"), "a vanished player's quit spoils no later join");
     }
 
     @BothParts
@@ -158,11 +159,13 @@ class HubsentialsTest {
     @BothParts
     void theWorldStaysAsItIs(String part) throws Exception {
         String out = run(part, "join Steve", "join Alex", "Steve break 1 63 1", "Steve place 1 64 1", "weather", "decay 1 70 1",
-                "Steve hurt", "Steve hit Alex", "Steve hunger 5", "Steve look");
+                "Steve hurt", "Steve hit Alex", "Steve hunger 5", "Steve look", "Alex hold 2", "Alex hit Steve");
         for (String event : List.of("BlockBreak", "BlockPlace", "WeatherChange", "LeavesDecay", "EntityDamage", "EntityDamageByEntity")) {
             assertTrue(out.contains(event + "Event cancelled"), event);
         }
         assertTrue(out.contains("food 20"));
+        assertEquals(2, count(out, "EntityDamageByEntityEvent cancelled"));
+        assertFalse(out.contains("Could not pass event"));
     }
 
     @ParameterizedTest
@@ -173,9 +176,9 @@ class HubsentialsTest {
 
     @BothParts
     void linkFilterCancelsLinksOnly(String part) throws Exception {
-        String out = run(part, "join Alex", "join Steve hubsentials.staff", "Alex say example.com/x", "Alex say see you there",
+        String out = run(part, "join Alex", "join Steve hubsentials.staff", "Alex say example.com/x", "Alex say see Example.com now", "Alex say see you there",
                 "Steve say example.com");
-        assertEquals(1, count(out, "AsyncPlayerChatEvent cancelled"));
+        assertEquals(2, count(out, "AsyncPlayerChatEvent cancelled"));
         assertFalse(out.contains("<Alex> example.com"));
         assertTrue(out.contains("[CONSOLE] <Alex> see you there") && out.contains("[CONSOLE] <Steve> example.com"));
     }
@@ -195,6 +198,7 @@ class HubsentialsTest {
         assertTrue(out.contains("  open: Armor\n    slot 3: GOLD_HELMET Gold Armor [Hub Armor]\n"
                 + "    slot 4: DIAMOND_HELMET Diamond Armor [Hub Armor]\n    slot 5: CHAINMAIL_HELMET Chainmail Armor [Hub Armor]\n"));
         assertTrue(out.contains("[Steve] You don't have the correct permissions to do this"));
+        assertEquals(2, count(out, "InventoryClickEvent cancelled"));
         assertFalse(out.contains("GOLD_BOOTS"));
         assertTrue(out.contains("[Steve] Successfully Set your Armor"));
         assertTrue(out.endsWith("  armour: DIAMOND_BOOTS\n  armour: DIAMOND_LEGGINGS\n  armour: DIAMOND_CHESTPLATE\n  armour: DIAMOND_HELMET\n"));

@@ -77,11 +77,10 @@ public class Listener implements org.bukkit.event.Listener {
 		// Filtering runs when the message is already cancelled or the sender lacks staff
 		// permission. Uncancelled staff chat passes untouched.
 		if(event.isCancelled() || !event.getPlayer().hasPermission(Values.permissionPrefix + "staff")) {	
-			// The pattern is anchored at both ends and lowercase only, so the whole message must
-			// look like one address. "example.com" matches, but "see example.com" and
-			// "Example.com" do not.
-			String regex = "^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$";
-		    Pattern p = Pattern.compile(regex);
+			// An address anywhere in the message matches, in any case: "example.com",
+			// "see example.com" and "Example.com" all do.
+			String regex = "((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?";
+		    Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 			Matcher m = p.matcher(event.getMessage());
 			if(m.find()) {
 				event.setCancelled(true);
@@ -338,9 +337,12 @@ public class Listener implements org.bukkit.event.Listener {
 		// Slot 4 holds the armor-menu arrow placed below.
 		player.getInventory().setHeldItemSlot(4);
 		
-		// Hides every vanished player from the newcomer. The vanished set holds UUIDs.
+		// Hides every online vanished player from the newcomer. The vanished set holds UUIDs;
+		// offline players give null and are skipped.
 		for(Object obj : Values.vanished) {
-			player.hidePlayer(Bukkit.getPlayer((UUID) obj));
+			if(Bukkit.getPlayer((UUID) obj) != null) {
+				player.hidePlayer(Bukkit.getPlayer((UUID) obj));
+			}
 		}
 		
 		if(Values.vanished.contains(player.getUniqueId())) {
@@ -373,6 +375,7 @@ public class Listener implements org.bukkit.event.Listener {
 			meta.spigot().setUnbreakable(true);
 		} catch(Exception ex) {
 			item.addUnsafeEnchantment(Enchantment.DURABILITY, 10);
+			meta = item.getItemMeta();
 		}
 		meta.setLore(Values.hubItemLore);
 		meta.setDisplayName(Values.teleBowName);

@@ -77,8 +77,8 @@ public class Listener implements org.bukkit.event.Listener {
         // Staff skip the filter only while the event is still uncancelled. A message from staff
         // that is already cancelled is still matched and logged.
         if (!event.isCancelled() && event.getPlayer().hasPermission(Values.baseperm + "staff")) { return; }
-        String regex = "^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$";
-        Pattern p = Pattern.compile(regex);
+        String regex = "((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?";
+        Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(event.getMessage());
         if (m.find()) {
             event.setCancelled(true);
@@ -140,6 +140,9 @@ public class Listener implements org.bukkit.event.Listener {
                     e.getWhoClicked().sendMessage(Values.ListenerReturns.noPerms);
                 }
             }
+            // Cancelled for any armor-menu item, even without permission, so menu items cannot be
+            // taken out.
+            e.setCancelled(true);
         }
     }
 
@@ -251,7 +254,7 @@ public class Listener implements org.bukkit.event.Listener {
             ItemMeta item = damager.getItemInHand().getItemMeta();
 
             // Cancels only when the damager's held item carries the hub lore.
-            if(Values.itemLore.equals(item.getLore())) {
+            if(item != null && Values.itemLore.equals(item.getLore())) {
                 event.setCancelled(true);
             }
 
@@ -378,6 +381,7 @@ public class Listener implements org.bukkit.event.Listener {
             im.spigot().setUnbreakable(true);
         } catch(Exception e) {
             teleBow.addUnsafeEnchantment(Enchantment.DURABILITY, 10);
+            im = teleBow.getItemMeta();
         }
 
         im.setLore(Values.itemLore);
