@@ -340,8 +340,9 @@ public class Listener implements org.bukkit.event.Listener {
 		// Hides every online vanished player from the newcomer. The vanished set holds UUIDs;
 		// offline players give null and are skipped.
 		for(Object obj : Values.vanished) {
-			if(Bukkit.getPlayer((UUID) obj) != null) {
-				player.hidePlayer(Bukkit.getPlayer((UUID) obj));
+			Player other = Bukkit.getPlayer((UUID) obj);
+			if(other != null) {
+				player.hidePlayer(other);
 			}
 		}
 		
