@@ -188,7 +188,7 @@ public class Listener implements org.bukkit.event.Listener {
 			return;
 		}
 		
-		List lore = item.getItemMeta().getLore();
+		List<String> lore = item.getItemMeta().getLore();
 		
 		// Hub items are recognised by lore equal to hubItemLore, which is set on join.
 		if(lore != null && lore.equals(Values.hubItemLore)) {
@@ -339,8 +339,8 @@ public class Listener implements org.bukkit.event.Listener {
 		
 		// Hides every online vanished player from the newcomer. The vanished set holds UUIDs;
 		// offline players give null and are skipped.
-		for(Object obj : Values.vanished) {
-			Player other = Bukkit.getPlayer((UUID) obj);
+		for(UUID uuid : Values.vanished) {
+			Player other = Bukkit.getPlayer(uuid);
 			if(other != null) {
 				player.hidePlayer(other);
 			}

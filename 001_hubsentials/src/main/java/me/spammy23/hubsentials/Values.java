@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -20,10 +21,10 @@ public class Values {
 	/**
 	 * UUIDs of players who used the feather boost and have not yet touched ground.
 	 */
-	static ArrayList featherCooldown = new ArrayList();
+	static ArrayList<UUID> featherCooldown = new ArrayList<>();
 	static JavaPlugin plugin;
-	static final List hubItemLore = new ArrayList(Collections.singletonList("A hub item"));
-	static final List armorLore = new ArrayList(Collections.singletonList("Hub Armor"));
+	static final List<String> hubItemLore = new ArrayList<>(Collections.singletonList("A hub item"));
+	static final List<String> armorLore = new ArrayList<>(Collections.singletonList("Hub Armor"));
 	static final String teleBowName = ChatColor.GREEN + "Tele-Bow";
 	static final String featherBlasterName = ChatColor.LIGHT_PURPLE + "Feather Blaster";
 	static String permissionPrefix = "hubsentials.";
@@ -31,7 +32,7 @@ public class Values {
 	 * UUIDs of vanished players. toggleVanish adds and removes them, and onPlayerJoin hides them
 	 * from each newcomer.
 	 */
-	static HashSet vanished = new HashSet();
+	static HashSet<UUID> vanished = new HashSet<>();
 	static boolean chatDisabled = false;
 	private static String spawnWorld;
 	private static double spawnX;
