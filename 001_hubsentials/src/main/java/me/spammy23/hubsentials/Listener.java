@@ -207,32 +207,32 @@ public class Listener implements org.bukkit.event.Listener {
 			if(item.getType() == Material.ARROW) {
 				Player player = event.getPlayer();
 
-				final Inventory inv_ = Bukkit.createInventory(null, 9, "Armor");
+				final Inventory menu = Bukkit.createInventory(null, 9, "Armor");
 				{
 					ItemStack itemDiamond = new ItemStack(Material.DIAMOND_HELMET);
-					ItemMeta l = itemDiamond.getItemMeta();
-					l.setDisplayName(ChatColor.AQUA + "Diamond Armor");
-					l.setLore(Values.armorLore);
-					itemDiamond.setItemMeta(l);
+					ItemMeta diamondMeta = itemDiamond.getItemMeta();
+					diamondMeta.setDisplayName(ChatColor.AQUA + "Diamond Armor");
+					diamondMeta.setLore(Values.armorLore);
+					itemDiamond.setItemMeta(diamondMeta);
 					
 					ItemStack itemGold = new ItemStack(Material.GOLD_HELMET);
-					ItemMeta l2 = itemGold.getItemMeta();
-					l2.setDisplayName(ChatColor.YELLOW + "Gold Armor");
-					l2.setLore(Values.armorLore);
-					itemGold.setItemMeta(l2);
+					ItemMeta goldMeta = itemGold.getItemMeta();
+					goldMeta.setDisplayName(ChatColor.YELLOW + "Gold Armor");
+					goldMeta.setLore(Values.armorLore);
+					itemGold.setItemMeta(goldMeta);
 					
 					ItemStack itemChainmail = new ItemStack(Material.CHAINMAIL_HELMET);
-					ItemMeta l3 = itemChainmail.getItemMeta();
-					l3.setDisplayName(ChatColor.GRAY + "Chainmail Armor");
-					l3.setLore(Values.armorLore);
-					itemChainmail.setItemMeta(l3);
+					ItemMeta chainmailMeta = itemChainmail.getItemMeta();
+					chainmailMeta.setDisplayName(ChatColor.GRAY + "Chainmail Armor");
+					chainmailMeta.setLore(Values.armorLore);
+					itemChainmail.setItemMeta(chainmailMeta);
 					
 					// Slots 3, 4 and 5 centre the three helmets in the nine-slot row.
-					inv_.setItem(4, itemDiamond);
-					inv_.setItem(3, itemGold);
-					inv_.setItem(5, itemChainmail);
+					menu.setItem(4, itemDiamond);
+					menu.setItem(3, itemGold);
+					menu.setItem(5, itemChainmail);
 				}
-				player.openInventory(inv_);
+				player.openInventory(menu);
 			}
 		}
 	}
@@ -262,12 +262,12 @@ public class Listener implements org.bukkit.event.Listener {
 	// Puts item into slot; whatever was there moves to the first empty slot found beforehand
 	private static void moveItemToSlot(int slot, ItemStack item, PlayerInventory inv) {
 		// Fallback slot for the displaced item when the inventory has no empty slot.
-		int site = 10;
+		int emptySlot = 10;
 		// The empty slot is found before slot is filled. If slot itself was the first empty one,
 		// the first branch below handles it.
 		for(int i = 0; i < inv.getSize(); i++) {
 			if(inv.getItem(i) == null) {
-				site = i;
+				emptySlot = i;
 				break;
 			}
 		}
@@ -279,7 +279,7 @@ public class Listener implements org.bukkit.event.Listener {
 			// remove takes out every stack matching slotItem, not only the one in this slot.
 			inv.remove(slotItem);
 			inv.setItem(slot, item);
-			inv.setItem(site, slotItem);
+			inv.setItem(emptySlot, slotItem);
 		}
 	}
 	
@@ -383,10 +383,10 @@ public class Listener implements org.bukkit.event.Listener {
 		item.setItemMeta(meta);
 		
 		ItemStack featherItem = new ItemStack(Material.FEATHER);
-		ItemMeta l = featherItem.getItemMeta();
-		l.setLore(Values.hubItemLore);
-		l.setDisplayName(Values.featherBlasterName);
-		featherItem.setItemMeta(l);
+		ItemMeta featherMeta = featherItem.getItemMeta();
+		featherMeta.setLore(Values.hubItemLore);
+		featherMeta.setDisplayName(Values.featherBlasterName);
+		featherItem.setItemMeta(featherMeta);
 		
 		ItemStack armorItem = new ItemStack(Material.ARROW);
 		ItemMeta arrowIm = armorItem.getItemMeta();

@@ -44,11 +44,11 @@ public class Values {
 	 * 64.0.
 	 */
 	static void setSpawn(Location location) {
-		World spawnWorld_ = location.getWorld();
+		World world = location.getWorld();
 		double x = location.getBlockX();
 		double y = location.getBlockY();
 		double z = location.getBlockZ();
-		plugin.getConfig().set("spawnLocation.World", spawnWorld_.getName());
+		plugin.getConfig().set("spawnLocation.World", world.getName());
 		plugin.getConfig().set("spawnLocation.X", x); 
 		plugin.getConfig().set("spawnLocation.Y", y);
 		plugin.getConfig().set("spawnLocation.Z", z);
@@ -56,7 +56,7 @@ public class Values {
 		spawnX = x;
 		spawnY = y;
 		spawnZ = z;
-		spawnWorld = spawnWorld_.getName();
+		spawnWorld = world.getName();
 	}
 	
 	/**
@@ -87,8 +87,7 @@ public class Values {
 		double x = plugin.getConfig().getDouble("spawnLocation.X");
 		double y = plugin.getConfig().getDouble("spawnLocation.Y");
 		double z = plugin.getConfig().getDouble("spawnLocation.Z");
-		Location spawnLoc = new Location(Bukkit.getWorld(sWorld), x, y, z);
-		return spawnLoc;
+		return new Location(Bukkit.getWorld(sWorld), x, y, z);
 	}
 	
 	static void toggleVanish(Player player) {
