@@ -15,7 +15,6 @@ public class Commands {
 	 * unknown or a branch reports bad arguments.
 	 */
 	public static boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Location spawn;
 		String cmd = command.getName();
 			if(cmd.equals("hubpoint")) {
 				if(!(sender instanceof Player)) {
@@ -24,11 +23,11 @@ public class Commands {
 					if(sender.hasPermission(Values.permissionPrefix + "admin")) {
 						// Values.setSpawn keeps only block coordinates: X 12.7 becomes 12, X -0.3
 						// becomes -1, and facing is dropped.
-						spawn = ((Player) sender).getLocation();
+						Location spawn = ((Player) sender).getLocation();
 						Values.setSpawn(spawn);
-						((Player) sender).sendMessage(ChatColor.GREEN + "Set hub spawn point to " + ChatColor.AQUA + "World: " + spawn.getWorld().getName() + ", X: " + spawn.getBlockX() + ", Y: " + spawn.getBlockY() + ", Z: " + spawn.getBlockZ());
+						sender.sendMessage(ChatColor.GREEN + "Set hub spawn point to " + ChatColor.AQUA + "World: " + spawn.getWorld().getName() + ", X: " + spawn.getBlockX() + ", Y: " + spawn.getBlockY() + ", Z: " + spawn.getBlockZ());
 					} else {
-						((Player) sender).sendMessage(Messages.noPermission);
+						sender.sendMessage(Messages.noPermission);
 					}
 				}
 				return true;
@@ -87,7 +86,7 @@ public class Commands {
 				if(sender instanceof Player) {
 					if(sender.hasPermission(Values.permissionPrefix + "flight")) {
 						((Player) sender).setAllowFlight(!((Player) sender).getAllowFlight());
-						((Player) sender).sendMessage(((Player) sender).getAllowFlight() == true ? ChatColor.GREEN + "You can now fly!" : ChatColor.GREEN + "You have now left flying mode");
+						sender.sendMessage(((Player) sender).getAllowFlight() ? ChatColor.GREEN + "You can now fly!" : ChatColor.GREEN + "You have now left flying mode");
 					} else {
 						sender.sendMessage(Messages.noPermission);
 					}
@@ -123,11 +122,11 @@ public class Commands {
 						return false;
 					} else {
 						if(Bukkit.getPlayer(args[0]) == null) {
-							sender.sendMessage(ChatColor.BOLD + "" + ChatColor.ITALIC + "\'" + ChatColor.RED + args[0] + ChatColor.RESET + ChatColor.RED + " is not online");
+							sender.sendMessage(ChatColor.BOLD + "" + ChatColor.ITALIC + "'" + ChatColor.RED + args[0] + ChatColor.RESET + ChatColor.RED + " is not online");
 							return true;
 						} else {
 							if(!Bukkit.getPlayer(args[0]).isOnline()) {
-								sender.sendMessage(ChatColor.BOLD + "" + ChatColor.ITALIC + "\'" + ChatColor.RED + args[0] + ChatColor.RESET + ChatColor.RED + " is not online");
+								sender.sendMessage(ChatColor.BOLD + "" + ChatColor.ITALIC + "'" + ChatColor.RED + args[0] + ChatColor.RESET + ChatColor.RED + " is not online");
 								return true;
 							} else {
 								// Every word after the name is sent, joined with single spaces.
