@@ -27,7 +27,7 @@ public class Commands {
                 }
 
                 if(!sender.hasPermission(Values.baseperm + "admin")) {
-                    ((Player) sender).sendMessage(Values.CommandReturns.noPerms);
+                    sender.sendMessage(Values.CommandReturns.noPerms);
                     return true;
                 }
 
@@ -133,10 +133,10 @@ public class Commands {
                     if(args.length > 0) {
                         String action = args[0].toLowerCase();
                         if(action.equals("enable") || action.equals("disable")) {
-                            for(Player p1 : Bukkit.getOnlinePlayers()) {
+                            for(Player player : Bukkit.getOnlinePlayers()) {
                                 // The word plus "d" gives the past tense: "enable" becomes
                                 // "enabled", "disable" becomes "disabled".
-                                p1.sendMessage("Chat has been " + action + "d");
+                                player.sendMessage("Chat has been " + action + "d");
                             }
                             // setChat takes true for enable; Values stores the inverse in
                             // chatDisabled.
@@ -179,8 +179,8 @@ public class Commands {
                 return false;
             case "alert":
                 if(sender.hasPermission(Values.baseperm + "alert")) {
-                    for(Player p2 : Bukkit.getOnlinePlayers()) {
-                        p2.sendMessage(ChatColor.BOLD + "" + ChatColor.GOLD + "[ALERT] " + ChatColor.AQUA + String.join(" ", args));
+                    for(Player player : Bukkit.getOnlinePlayers()) {
+                        player.sendMessage(ChatColor.BOLD + "" + ChatColor.GOLD + "[ALERT] " + ChatColor.AQUA + String.join(" ", args));
                     }
                 } else {
                     sender.sendMessage(Values.CommandReturns.noPerms);
