@@ -82,7 +82,7 @@ public class Listener implements org.bukkit.event.Listener {
         Matcher m = p.matcher(event.getMessage());
         if (m.find()) {
             event.setCancelled(true);
-            Values.This.getLogger().info(event.getPlayer().getDisplayName() + " was stopped from saying '" + event.getMessage() + "' because it contained a link");
+            Values.plugin.getLogger().info(event.getPlayer().getDisplayName() + " was stopped from saying '" + event.getMessage() + "' because it contained a link");
         }
 
     }
@@ -180,8 +180,8 @@ public class Listener implements org.bukkit.event.Listener {
         if (e.getPlayer().getItemInHand().getItemMeta().getLore() == null) {
             return;
         }
-        List<String> loree = e.getPlayer().getItemInHand().getItemMeta().getLore();
-        if (loree != null && loree.equals(Values.itemLore)) {
+        List<String> lore = e.getPlayer().getItemInHand().getItemMeta().getLore();
+        if (lore != null && lore.equals(Values.itemLore)) {
             ItemStack item = e.getPlayer().getItemInHand();
 
             if (item.getType() == Material.FEATHER) {
@@ -202,22 +202,22 @@ public class Listener implements org.bukkit.event.Listener {
                 Inventory gui = Bukkit.createInventory(null, 9, "Armor");
 
                 ItemStack diamond = new ItemStack(Material.DIAMOND_HELMET);
-                ItemMeta m = diamond.getItemMeta();
-                m.setDisplayName(ChatColor.AQUA + "Diamond Armor");
-                m.setLore(Values.armorLore);
-                diamond.setItemMeta(m);
+                ItemMeta diamondMeta = diamond.getItemMeta();
+                diamondMeta.setDisplayName(ChatColor.AQUA + "Diamond Armor");
+                diamondMeta.setLore(Values.armorLore);
+                diamond.setItemMeta(diamondMeta);
 
                 ItemStack gold = new ItemStack(Material.GOLD_HELMET);
-                ItemMeta m1 = gold.getItemMeta();
-                m1.setDisplayName(ChatColor.YELLOW + "Gold Armor");
-                m1.setLore(Values.armorLore);
-                gold.setItemMeta(m1);
+                ItemMeta goldMeta = gold.getItemMeta();
+                goldMeta.setDisplayName(ChatColor.YELLOW + "Gold Armor");
+                goldMeta.setLore(Values.armorLore);
+                gold.setItemMeta(goldMeta);
 
                 ItemStack chain = new ItemStack(Material.CHAINMAIL_HELMET);
-                ItemMeta m2 = chain.getItemMeta();
-                m2.setDisplayName(ChatColor.GRAY + "Chainmail Armor");
-                m2.setLore(Values.armorLore);
-                chain.setItemMeta(m2);
+                ItemMeta chainMeta = chain.getItemMeta();
+                chainMeta.setDisplayName(ChatColor.GRAY + "Chainmail Armor");
+                chainMeta.setLore(Values.armorLore);
+                chain.setItemMeta(chainMeta);
 
                 gui.setItem(4, diamond);
                 gui.setItem(3, gold);
@@ -251,10 +251,10 @@ public class Listener implements org.bukkit.event.Listener {
         if(event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player damager = (Player) event.getDamager();
 
-            ItemMeta item = damager.getItemInHand().getItemMeta();
+            ItemMeta meta = damager.getItemInHand().getItemMeta();
 
             // Cancels only when the damager's held item carries the hub lore.
-            if(item != null && Values.itemLore.equals(item.getLore())) {
+            if(meta != null && Values.itemLore.equals(meta.getLore())) {
                 event.setCancelled(true);
             }
 
@@ -369,8 +369,7 @@ public class Listener implements org.bukkit.event.Listener {
 
         // Items \\
 
-        Material bowMaterial = Material.BOW;
-        ItemStack teleBow = new ItemStack(bowMaterial);
+        ItemStack teleBow = new ItemStack(Material.BOW);
         // With Infinity, shots do not use up the arrow item in slot 4.
         teleBow.addEnchantment(Enchantment.ARROW_INFINITE, 1);
 
@@ -390,16 +389,16 @@ public class Listener implements org.bukkit.event.Listener {
         teleBow.setItemMeta(im);
 
         ItemStack featherBlaster = new ItemStack(Material.FEATHER);
-        ItemMeta fIm = featherBlaster.getItemMeta();
-        fIm.setLore(Values.itemLore);
-        fIm.setDisplayName(Values.featherName);
-        featherBlaster.setItemMeta(fIm);
+        ItemMeta featherMeta = featherBlaster.getItemMeta();
+        featherMeta.setLore(Values.itemLore);
+        featherMeta.setDisplayName(Values.featherName);
+        featherBlaster.setItemMeta(featherMeta);
 
         ItemStack arrow = new ItemStack(Material.ARROW);
-        ItemMeta arrowItem = arrow.getItemMeta();
-        arrowItem.setLore(Values.itemLore);
-        arrowItem.setDisplayName(ChatColor.RED + Values.This.getConfig().getString("serverName"));
-        arrow.setItemMeta(arrowItem);
+        ItemMeta arrowMeta = arrow.getItemMeta();
+        arrowMeta.setLore(Values.itemLore);
+        arrowMeta.setDisplayName(ChatColor.RED + Values.plugin.getConfig().getString("serverName"));
+        arrow.setItemMeta(arrowMeta);
 
 
         // Bow in slot 0, feather in slot 8, arrow in slot 4.
@@ -420,14 +419,14 @@ public class Listener implements org.bukkit.event.Listener {
                 Player player = (Player) source;
                 // Checks the item held when the arrow lands, not when it was fired. Switching
                 // items mid-flight prevents the teleport.
-                ItemStack iS = player.getItemInHand();
-                if (iS.getType() == Material.BOW) {
+                ItemStack item = player.getItemInHand();
+                if (item.getType() == Material.BOW) {
 
-                    if (iS.getItemMeta().getLore() == null) {
+                    if (item.getItemMeta().getLore() == null) {
                         return;
                     }
 
-                    if (iS.getItemMeta().getLore().equals(Values.itemLore)) {
+                    if (item.getItemMeta().getLore().equals(Values.itemLore)) {
                         player.teleport(arrow.getLocation());
                         arrow.getWorld().playEffect(arrow.getLocation(), Effect.PARTICLE_SMOKE, 40);
                         arrow.remove();

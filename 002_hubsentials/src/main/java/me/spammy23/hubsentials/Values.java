@@ -23,7 +23,7 @@ public class Values {
     /**
      * The plugin instance. It must be set before any config access here.
      */
-    static JavaPlugin This;
+    static JavaPlugin plugin;
 
     /**
      * Compared with List.equals, so an item matches only if its lore is exactly this single line.
@@ -47,19 +47,19 @@ public class Values {
         double y = loc.getBlockY();
         int z = loc.getBlockZ();
 
-        This.getConfig().set("spawnLocation.World", w.getName());
-        This.getConfig().set("spawnLocation.X", x);
-        This.getConfig().set("spawnLocation.Y", y);
-        This.getConfig().set("spawnLocation.Z", z);
-        This.saveConfig();
+        plugin.getConfig().set("spawnLocation.World", w.getName());
+        plugin.getConfig().set("spawnLocation.X", x);
+        plugin.getConfig().set("spawnLocation.Y", y);
+        plugin.getConfig().set("spawnLocation.Z", z);
+        plugin.saveConfig();
     }
 
     static Location getHubLocation() {
 
-        String WorldName = This.getConfig().getString("spawnLocation.World");
-        double X = This.getConfig().getDouble("spawnLocation.X");
-        double Y = This.getConfig().getDouble("spawnLocation.Y");
-        double Z = This.getConfig().getDouble("spawnLocation.Z");
+        String WorldName = plugin.getConfig().getString("spawnLocation.World");
+        double X = plugin.getConfig().getDouble("spawnLocation.X");
+        double Y = plugin.getConfig().getDouble("spawnLocation.Y");
+        double Z = plugin.getConfig().getDouble("spawnLocation.Z");
 
         // Bukkit.getWorld returns null if no loaded world has this name.
         return new Location(Bukkit.getWorld(WorldName), X, Y, Z);

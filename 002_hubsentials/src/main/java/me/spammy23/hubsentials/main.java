@@ -15,7 +15,7 @@ public class main extends JavaPlugin implements CommandExecutor
 		// With copyDefaults on, saveConfig writes every default missing from the file, so the
 		// values added below reach disk on first start.
 		this.getConfig().options().copyDefaults(true);
-		Values.This = this;
+		Values.plugin = this;
 		getServer().getPluginManager().registerEvents(new Listener(), this);
 		
 		// Default spawn comes from the first loaded world and is stored as whole block
